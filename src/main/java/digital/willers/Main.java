@@ -14,7 +14,6 @@ public class Main extends Application {
     @Override
     public void start(Stage stage) throws Exception {
         stage.setScene(new Scene(FXMLLoader.load(getClass().getResource("gui.fxml"))));
-        stage.setTitle("Application Launcher");
         stage.show();
     }
 }

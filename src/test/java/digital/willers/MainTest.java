@@ -3,7 +3,10 @@ package digital.willers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import digital.willers.gui.GUIStarter;
 import javafx.application.Platform;
@@ -11,7 +14,7 @@ import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.TextField;
 import javafx.scene.input.Clipboard;
-import javafx.scene.input.ClipboardContent;
+import javafx.scene.input.DataFormat;
 import javafx.stage.Window;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,18 +25,30 @@ public class MainTest {
 
     @BeforeClass
     public static void startProgram() throws Exception {
-        Thread program = new Thread(() -> GUIStarter.main(new String[0]));
-        program.setDaemon(true);
-        program.start();
-        while (scene == null) {
+        new Thread(() -> GUIStarter.main(new String[0])).start();
+        while (Window.getWindows().isEmpty()) {
             Thread.sleep(100);
-            scene = Window.getWindows().isEmpty() ? null : Window.getWindows().get(0).getScene();
         }
+        scene = Window.getWindows().get(0).getScene();
     }
 
     private static int focusAndPress(String window, String keys) throws Exception {
         return new ProcessBuilder("sh", "-c", "timeout 20 xdotool search --sync --name '" + window
                 + "' windowfocus --sync key --delay 500 " + keys).inheritIO().start().waitFor();
+    }
+
+    private static void open(String path) {
+        Platform.runLater(() -> {
+            ((TextField) scene.lookup("#inputField")).setText(path);
+            ((Button) scene.lookup("#openButton")).fire();
+        });
+    }
+
+    private static boolean eventually(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        return condition.getAsBoolean();
     }
 
     @Test
@@ -45,18 +60,31 @@ public class MainTest {
 
     @Test
     public void selectPutsChosenFileInField() throws Exception {
-        String path = File.createTempFile("chosen", ".txt").getAbsolutePath();
+        String path = Files.createTempFile("chosen", ".txt").toString();
         Platform.runLater(() -> {
-            ClipboardContent content = new ClipboardContent();
-            content.putString(path);
-            Clipboard.getSystemClipboard().setContent(content);
+            Clipboard.getSystemClipboard().setContent(Map.of(DataFormat.PLAIN_TEXT, path));
             ((Button) scene.lookup("#selectButton")).fire();
         });
         assertEquals(0, focusAndPress("Select your application", "ctrl+v Return"));
         TextField field = (TextField) scene.lookup("#inputField");
-        for (int i = 0; i < 50 && !path.equals(field.getText()); i++) {
-            Thread.sleep(100);
-        }
-        assertEquals(path, field.getText());
+        assertTrue(eventually(() -> path.equals(field.getText())));
+    }
+
+    @Test
+    public void openRunsTheFileInTheField() throws Exception {
+        Path script = Files.createTempFile("app", ".sh");
+        Path marker = Path.of(script + ".ran");
+        Files.writeString(script, "#!/bin/sh\ntouch " + marker + "\n");
+        script.toFile().setExecutable(true);
+        open(script.toString());
+        assertTrue(eventually(() -> Files.exists(marker)));
+    }
+
+    @Test
+    public void openShowsAlertForEmptyOrMissingPath() throws Exception {
+        open("");
+        assertEquals(0, focusAndPress("Path not found", "Return"));
+        open("/no/such/application");
+        assertEquals(0, focusAndPress("Application can not be called", "Return"));
     }
 }

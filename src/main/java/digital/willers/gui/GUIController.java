@@ -4,6 +4,7 @@ import java.awt.Desktop;
 import java.io.File;
 import java.io.IOException;
 
+import javafx.application.Platform;
 import javafx.event.ActionEvent;
 import javafx.fxml.FXML;
 import javafx.scene.control.Alert;
@@ -49,21 +50,26 @@ public class GUIController {
             alert.showAndWait();
         } else {
             System.out.println("Open File");
-            try {
-                System.out.println("Try Open File");
-                // The field text is used, not selectedFile, so a path typed by hand works too.
-                File file = new File(inputField.getText());
-                Desktop.getDesktop().open(file);
-            } catch (IOException | IllegalArgumentException e) {
-                // IllegalArgumentException: the typed path does not exist
-                System.out.println("OPEN FAILED");
-                Alert alert = new Alert(Alert.AlertType.ERROR);
-                alert.setTitle("Application can not be called");
-                alert.setHeaderText("The application could not be started");
-                alert.setContentText("Unfortunately, something went wrong during the launch. Please check if you have selected the correct file to start the application.");
-                alert.showAndWait();
-                e.printStackTrace();
-            }
+            // The field text is used, not selectedFile, so a path typed by hand works too.
+            File file = new File(inputField.getText());
+            // Off the FX thread: on Linux, Desktop waits for the GTK lock the FX thread holds.
+            new Thread(() -> {
+                try {
+                    System.out.println("Try Open File");
+                    Desktop.getDesktop().open(file);
+                } catch (IOException | IllegalArgumentException e) {
+                    // IllegalArgumentException: the typed path does not exist
+                    System.out.println("OPEN FAILED");
+                    Platform.runLater(() -> {
+                        Alert alert = new Alert(Alert.AlertType.ERROR);
+                        alert.setTitle("Application can not be called");
+                        alert.setHeaderText("The application could not be started");
+                        alert.setContentText("Unfortunately, something went wrong during the launch. Please check if you have selected the correct file to start the application.");
+                        alert.showAndWait();
+                    });
+                    e.printStackTrace();
+                }
+            }).start();
 
             // Cleared after every attempt, whether the launch worked or not; the field text stays.
             selectedFile = null;
