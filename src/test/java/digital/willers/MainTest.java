@@ -26,9 +26,7 @@ public class MainTest {
     @BeforeClass
     public static void startProgram() throws Exception {
         new Thread(() -> GUIStarter.main(new String[0])).start();
-        while (Window.getWindows().isEmpty()) {
-            Thread.sleep(100);
-        }
+        assertTrue(eventually(() -> !Window.getWindows().isEmpty()));
         scene = Window.getWindows().get(0).getScene();
     }
 
